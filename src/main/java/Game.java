@@ -37,8 +37,8 @@ public final class Game extends Canvas implements Runnable {
     private static final int DELAY = 8; // 电脑开火前等待的帧数
     private static final String RECORD = "covert";
     /** 战车类型1到6的宽和高(格)，旋转后的类型 **/
-    private static final int[] WIDTHS = { 0, 1, 2, 1, 3, 1, 2 };
-    private static final int[] HEIGHTS = { 0, 1, 1, 2, 1, 3, 2 };
+    static final int[] WIDTHS = { 0, 1, 2, 1, 3, 1, 2 };
+    static final int[] HEIGHTS = { 0, 1, 1, 2, 1, 3, 2 };
     private static final short[] ROTATED = { 0, 1, 3, 2, 5, 4, 6 };
     /** groupE 四辆战车的类型 **/
     private static final short[] TYPES = { 6, 4, 2, 1 };
@@ -48,7 +48,7 @@ public final class Game extends Canvas implements Runnable {
     private final CovertMIDlet midlet;
     private Thread thread;
     int mode = LOADING;
-    boolean paused;
+    private boolean paused;
 
     private String[] items; // 当前菜单
     private int selected;

@@ -66,10 +66,8 @@ public class GameTest {
 
     // Every cell of warship k
     private void destroyWarship(int k) {
-        int width = game.types[k] == 6 || game.types[k] == 2 ? 2 : game.types[k] == 4 ? 3 : 1;
-        int height = game.types[k] == 6 || game.types[k] == 3 ? 2 : game.types[k] == 5 ? 3 : 1;
-        for (int i = 0; i < width; i++)
-            for (int j = 0; j < height; j++)
+        for (int i = 0; i < Game.WIDTHS[game.types[k]]; i++)
+            for (int j = 0; j < Game.HEIGHTS[game.types[k]]; j++)
                 fireAt(game.xs[k] + i, game.ys[k] + j);
     }
 
