@@ -53,7 +53,7 @@ public final class Game extends Canvas implements Runnable {
     private String[] items; // 当前菜单
     private int selected;
     Vector lines; // 帮助页
-    int scroll;
+    private int scroll;
 
     /** 八辆战车：0到3玩家的坦克，4到7电脑的战车 **/
     final short[] types = new short[8];
@@ -64,7 +64,7 @@ public final class Game extends Canvas implements Runnable {
     private short type; // 它的类型(可旋转)
     int cursorX, cursorY;
     boolean playerTurn;
-    boolean swap; // 等待结束后换边
+    private boolean swap; // 等待结束后换边
     int wait;
     int aiX, aiY;
 
