@@ -21,6 +21,7 @@ public final class CovertMIDlet extends MIDlet {
             game.start(); // 启动游戏
             display.setCurrent(game);
         } catch (Exception e) {
+            exit(); // 启动失败则结束，不留下没有画面的MIDlet
         }
     }
 

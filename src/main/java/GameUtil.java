@@ -170,6 +170,11 @@ public final class GameUtil {
             }
             rs.closeRecordStore(); // 关闭记录集
         } catch (Exception ex) {
+            try { // 出错时也要关闭记录集
+                if (rs != null)
+                    rs.closeRecordStore();
+            } catch (Exception e) {
+            }
         }
         // Null on every write and on any failure while reading.
         return temp;
