@@ -426,17 +426,15 @@ public final class Game extends Canvas implements Runnable {
         return (byte) ((e.hit ? 1 : 0) | (e.burning ? 2 : 0));
     }
 
-    // 存档：剩余数，八辆战车的类型和位置，双方每格是否被打过
+    // 存档：八辆战车的类型和位置，双方每格是否被打过(剩余数由读档时重新开火得出)
     private void save() {
-        byte[] data = new byte[26 + 2 * gridWidth * gridHeight];
-        data[0] = (byte) tanksLeft;
-        data[1] = (byte) warshipsLeft;
+        byte[] data = new byte[24 + 2 * gridWidth * gridHeight];
         for (int k = 0; k < 8; k++) {
-            data[2 + 3 * k] = (byte) types[k];
-            data[3 + 3 * k] = (byte) xs[k];
-            data[4 + 3 * k] = (byte) ys[k];
+            data[3 * k] = (byte) types[k];
+            data[1 + 3 * k] = (byte) xs[k];
+            data[2 + 3 * k] = (byte) ys[k];
         }
-        int n = 26;
+        int n = 24;
         for (int i = 0; i < gridWidth; i++)
             for (int j = 0; j < gridHeight; j++) {
                 data[n++] = flags(tankGrid[i][j]);
@@ -452,15 +450,13 @@ public final class Game extends Canvas implements Runnable {
             return;
         newBattle();
         for (int k = 0; k < 8; k++)
-            place(k, data[2 + 3 * k], data[3 + 3 * k], data[4 + 3 * k]);
-        int n = 26;
+            place(k, data[3 * k], data[1 + 3 * k], data[2 + 3 * k]);
+        int n = 24;
         for (int i = 0; i < gridWidth; i++)
             for (int j = 0; j < gridHeight; j++) {
                 restore(tankGrid, 0, i, j, data[n++]);
                 restore(warshipGrid, 4, i, j, data[n++]);
             }
-        tanksLeft = data[0];
-        warshipsLeft = data[1];
         placing = 4;
         playerTurn = true;
         mode = BATTLE;
