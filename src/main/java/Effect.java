@@ -15,10 +15,9 @@ public final class Effect {
     /** 目标是否冒烟 **/
     boolean smoking;
     /**
-     * Set by the Tank and Warship constructors: sunk means occupied, marked means next to a
-     * vehicle.
+     * Set by the Tank and Warship constructors: marked means next to a vehicle.
      */
-    boolean sunk, marked, visible;
+    boolean occupied, marked, visible;
 
     Image icon;
     byte iconIndex;
@@ -27,7 +26,7 @@ public final class Effect {
     byte explodeFrame = 0;
 
     public Effect() {
-        hit = burning = exploding = smoking = sunk = marked = false;
+        hit = burning = exploding = smoking = occupied = marked = false;
         visible = true;
         // nextRandom is never negative, so the index is 0 to 7 and about 3 cells in 8 get an icon.
         iconIndex = (byte) (GameUtil.nextRandom() % 8);
@@ -62,7 +61,7 @@ public final class Effect {
             return;
         if (Game.showGrid)
             g.drawImage(Game.cellImage, iX, iY, Graphics.TOP | Graphics.LEFT);
-        if (hit && !sunk) {
+        if (hit && !occupied) {
             if (Game.showGrid)
                 g.drawImage(Game.missImage, iX + 1, iY + 1, Graphics.TOP
                         | Graphics.LEFT);
@@ -82,7 +81,7 @@ public final class Effect {
         if (iX <= -20 || iX >= 128)
             return;
         // Fire and explosions appear only on occupied cells that have been hit.
-        if (!hit || !sunk)
+        if (!hit || !occupied)
             return;
         if (!exploding) { // 燃烧效果
             g.setClip(iX, iY - 8, 10, 13);

@@ -374,7 +374,7 @@ public final class Game extends Canvas implements Runnable {
         if (e.hit)
             return -1;
         e.hit = true;
-        if (!e.sunk) {
+        if (!e.occupied) {
             e.burning = e.smoking = true;
             return 0;
         }
@@ -411,7 +411,7 @@ public final class Game extends Canvas implements Runnable {
             x = GameUtil.nextRandom() % gridWidth;
             y = GameUtil.nextRandom() % gridHeight;
         }
-        if (tankGrid[x][y].sunk) { // 击中，以此格为新的跟踪点；坦克被摧毁时sink会清除
+        if (tankGrid[x][y].occupied) { // 击中，以此格为新的跟踪点；坦克被摧毁时sink会清除
             aiTracking = true;
             aiTrackStep = 0;
             aiX = x;
@@ -466,7 +466,7 @@ public final class Game extends Canvas implements Runnable {
     private void restore(Effect[][] grid, int base, int x, int y, byte flags) {
         if ((flags & 1) == 0)
             return;
-        if (grid[x][y].sunk) {
+        if (grid[x][y].occupied) {
             fire(grid, base, x, y);
         } else {
             grid[x][y].hit = true;

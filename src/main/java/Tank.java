@@ -85,8 +85,7 @@ public final class Tank {
         // The footprint is not bounds-checked, so it must lie inside the grid or indexing throws.
         for (int i = gridX; i < gridX + width; i++)
             for (int j = gridY; j < gridY + height; j++) {
-                // On the grid, sunk flags a cell occupied by a vehicle, not a destroyed one.
-                Game.tankGrid[i][j].sunk = true;
+                Game.tankGrid[i][j].occupied = true;
                 Game.tankGrid[i][j].visible = false;
             }
 
@@ -100,7 +99,7 @@ public final class Tank {
                     continue;
                 // Occupied cells are never marked, so a ring touching another vehicle keeps that
                 // vehicle's cells intact.
-                if (!Game.tankGrid[i][j].sunk) {
+                if (!Game.tankGrid[i][j].occupied) {
                     Game.tankGrid[i][j].marked = true;
                     Game.tankGrid[i][j].visible = false;
                 }
@@ -129,7 +128,7 @@ public final class Tank {
                     if (Game.tankGrid[i][j].marked) {
                         Game.tankGrid[i][j].hit = true;
                     }
-                    if (Game.tankGrid[i][j].sunk) {
+                    if (Game.tankGrid[i][j].occupied) {
                         Game.tankGrid[i][j].exploding = true;
                     }
                 }

@@ -69,7 +69,7 @@ public final class Warship {
         // The footprint is not bounds-checked, so it must fit inside the grid.
         for (int i = gridX; i < gridX + width; i++)
             for (int j = gridY; j < gridY + height; j++) {
-                Game.warshipGrid[i][j].sunk = true;
+                Game.warshipGrid[i][j].occupied = true;
                 Game.warshipGrid[i][j].visible = false;
             }
         for (int i = gridX - 1; i <= gridX + width; i++)
@@ -79,7 +79,7 @@ public final class Warship {
                         || j > Game.gridHeight - 1
                         || j < 0)
                     continue;
-                if (!Game.warshipGrid[i][j].sunk) {
+                if (!Game.warshipGrid[i][j].occupied) {
                     Game.warshipGrid[i][j].marked = true;
                     Game.warshipGrid[i][j].visible = false;
                 }
@@ -105,7 +105,7 @@ public final class Warship {
                     if (Game.warshipGrid[i][j].marked) {
                         Game.warshipGrid[i][j].hit = true;
                     }
-                    if (Game.warshipGrid[i][j].sunk) {
+                    if (Game.warshipGrid[i][j].occupied) {
                         Game.warshipGrid[i][j].exploding = true;
                     }
                 }

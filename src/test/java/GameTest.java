@@ -74,7 +74,7 @@ public class GameTest {
     private int[] missCell() {
         for (int i = 0; i < Game.gridWidth; i++)
             for (int j = 0; j < Game.gridHeight; j++)
-                if (!Game.warshipGrid[i][j].sunk && !Game.warshipGrid[i][j].hit)
+                if (!Game.warshipGrid[i][j].occupied && !Game.warshipGrid[i][j].hit)
                     return new int[] { i, j };
         return null;
     }
@@ -84,8 +84,8 @@ public class GameTest {
         for (int i = 0; i < Game.gridWidth; i++)
             for (int j = 0; j < Game.gridHeight; j++) {
                 Effect t = Game.tankGrid[i][j], w = Game.warshipGrid[i][j];
-                s.append(t.hit).append(t.burning).append(t.sunk).append(w.hit).append(w.burning)
-                        .append(w.sunk);
+                s.append(t.hit).append(t.burning).append(t.occupied).append(w.hit).append(w.burning)
+                        .append(w.occupied);
             }
         return s.toString();
     }
@@ -119,18 +119,18 @@ public class GameTest {
         assertEquals(Game.DEPLOY, game.mode);
         press(Canvas.KEY_NUM6, 11); // the 2x2 heavy tank would stand out of the field
         press(Canvas.KEY_NUM5, 1);
-        assertFalse(Game.tankGrid[11][0].sunk);
+        assertFalse(Game.tankGrid[11][0].occupied);
         press(Canvas.KEY_NUM4, 1);
         press(Canvas.KEY_NUM5, 1);
-        assertTrue(Game.tankGrid[10][0].sunk && Game.tankGrid[11][1].sunk);
+        assertTrue(Game.tankGrid[10][0].occupied && Game.tankGrid[11][1].occupied);
         press(Canvas.KEY_NUM7, 1); // the rocket launcher turned upright, 1x3
         press(Canvas.KEY_NUM4, 1);
         press(Canvas.KEY_NUM5, 1); // beside the heavy tank
-        assertFalse(Game.tankGrid[9][1].sunk);
+        assertFalse(Game.tankGrid[9][1].occupied);
         press(Canvas.KEY_NUM4, 1);
         press(Canvas.KEY_NUM5, 1);
-        assertTrue(Game.tankGrid[8][2].sunk);
-        assertFalse(Game.tankGrid[9][0].sunk);
+        assertTrue(Game.tankGrid[8][2].occupied);
+        assertFalse(Game.tankGrid[9][0].occupied);
     }
 
     @Test
