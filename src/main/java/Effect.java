@@ -17,7 +17,7 @@ public final class Effect {
     /**
      * Set by the Tank and Warship constructors: marked means next to a vehicle.
      */
-    boolean occupied, marked, visible;
+    boolean occupied, marked, free;
 
     Image icon;
     byte iconIndex;
@@ -27,7 +27,7 @@ public final class Effect {
 
     public Effect() {
         hit = burning = exploding = smoking = occupied = marked = false;
-        visible = true;
+        free = true;
         // nextRandom is never negative, so the index is 0 to 7 and about 3 cells in 8 get an icon.
         iconIndex = (byte) (GameUtil.nextRandom() % 8);
         switch (iconIndex) {

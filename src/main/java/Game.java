@@ -333,7 +333,7 @@ public final class Game extends Canvas implements Runnable {
             return false;
         for (int i = x; i < x + WIDTHS[type]; i++)
             for (int j = y; j < y + HEIGHTS[type]; j++)
-                if (!grid[i][j].visible)
+                if (!grid[i][j].free)
                     return false;
         return true;
     }

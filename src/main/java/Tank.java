@@ -86,7 +86,7 @@ public final class Tank {
         for (int i = gridX; i < gridX + width; i++)
             for (int j = gridY; j < gridY + height; j++) {
                 Game.tankGrid[i][j].occupied = true;
-                Game.tankGrid[i][j].visible = false;
+                Game.tankGrid[i][j].free = false;
             }
 
         // 标记坦克周围的格子
@@ -101,7 +101,7 @@ public final class Tank {
                 // vehicle's cells intact.
                 if (!Game.tankGrid[i][j].occupied) {
                     Game.tankGrid[i][j].marked = true;
-                    Game.tankGrid[i][j].visible = false;
+                    Game.tankGrid[i][j].free = false;
                 }
             }
 

@@ -70,7 +70,7 @@ public final class Warship {
         for (int i = gridX; i < gridX + width; i++)
             for (int j = gridY; j < gridY + height; j++) {
                 Game.warshipGrid[i][j].occupied = true;
-                Game.warshipGrid[i][j].visible = false;
+                Game.warshipGrid[i][j].free = false;
             }
         for (int i = gridX - 1; i <= gridX + width; i++)
             for (int j = gridY - 1; j <= gridY + height; j++) {
@@ -81,7 +81,7 @@ public final class Warship {
                     continue;
                 if (!Game.warshipGrid[i][j].occupied) {
                     Game.warshipGrid[i][j].marked = true;
-                    Game.warshipGrid[i][j].visible = false;
+                    Game.warshipGrid[i][j].free = false;
                 }
             }
     }
