@@ -9,7 +9,7 @@ public final class Effect {
     /** 目标标记是否命中 **/
     boolean hit;
     /** 是否显示图标 **/
-    boolean burning;
+    boolean showIcon;
     /** 目标是否爆炸 **/
     boolean exploding;
     /** 目标是否冒烟 **/
@@ -26,7 +26,7 @@ public final class Effect {
     byte explodeFrame = 0;
 
     public Effect() {
-        hit = burning = exploding = smoking = occupied = marked = false;
+        hit = showIcon = exploding = smoking = occupied = marked = false;
         free = true;
         // nextRandom is never negative, so the index is 0 to 7 and about 3 cells in 8 get an icon.
         iconIndex = (byte) (GameUtil.nextRandom() % 8);
@@ -65,7 +65,7 @@ public final class Effect {
             if (Game.showGrid)
                 g.drawImage(Game.missImage, iX + 1, iY + 1, Graphics.TOP
                         | Graphics.LEFT);
-            if (burning && icon != null) {
+            if (showIcon && icon != null) {
                 g.drawImage(this.icon, iX + this.iconOffsetX, iY + iconOffsetY,
                         Graphics.TOP | Graphics.LEFT);
             }

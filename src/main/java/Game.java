@@ -375,7 +375,7 @@ public final class Game extends Canvas implements Runnable {
             return -1;
         e.hit = true;
         if (!e.occupied) {
-            e.burning = e.smoking = true;
+            e.showIcon = e.smoking = true;
             return 0;
         }
         for (int k = base; k < base + 4; k++) {
@@ -423,7 +423,7 @@ public final class Game extends Canvas implements Runnable {
     }
 
     private static byte flags(Effect e) {
-        return (byte) ((e.hit ? 1 : 0) | (e.burning ? 2 : 0));
+        return (byte) ((e.hit ? 1 : 0) | (e.showIcon ? 2 : 0));
     }
 
     // 存档：八辆战车的类型和位置，双方每格是否被打过(剩余数由读档时重新开火得出)
@@ -470,7 +470,7 @@ public final class Game extends Canvas implements Runnable {
             fire(grid, base, x, y);
         } else {
             grid[x][y].hit = true;
-            grid[x][y].burning = (flags & 2) != 0;
+            grid[x][y].showIcon = (flags & 2) != 0;
         }
     }
 

@@ -84,8 +84,8 @@ public class GameTest {
         for (int i = 0; i < Game.gridWidth; i++)
             for (int j = 0; j < Game.gridHeight; j++) {
                 Effect t = Game.tankGrid[i][j], w = Game.warshipGrid[i][j];
-                s.append(t.hit).append(t.burning).append(t.occupied).append(w.hit).append(w.burning)
-                        .append(w.occupied);
+                s.append(t.hit).append(t.showIcon).append(t.occupied).append(w.hit)
+                        .append(w.showIcon).append(w.occupied);
             }
         return s.toString();
     }
@@ -138,7 +138,7 @@ public class GameTest {
         deploy();
         int[] cell = missCell();
         fireAt(cell[0], cell[1]);
-        assertTrue(Game.warshipGrid[cell[0]][cell[1]].burning);
+        assertTrue(Game.warshipGrid[cell[0]][cell[1]].showIcon);
         boolean answered = false;
         for (int i = 0; i < 100 && !answered; i++) {
             Thread.sleep(50);
