@@ -40,7 +40,7 @@ public final class Game extends Canvas implements Runnable {
     static final int[] WIDTHS = { 0, 1, 2, 1, 3, 1, 2 };
     static final int[] HEIGHTS = { 0, 1, 1, 2, 1, 3, 2 };
     private static final short[] ROTATED = { 0, 1, 3, 2, 5, 4, 6 };
-    /** groupE 四辆战车的类型 **/
+    /** vehicleNames 四辆战车的类型 **/
     private static final short[] TYPES = { 6, 4, 2, 1 };
     /** 电脑跟踪时依次试的上、右、下、左 **/
     private static final int[] DX = { 0, 1, 0, -1 }, DY = { -1, 0, 1, 0 };
@@ -149,7 +149,7 @@ public final class Game extends Canvas implements Runnable {
     }
 
     private void showMenu(int index) {
-        items = GameUtil.getStrings(GameUtil.groupA);
+        items = GameUtil.getStrings(GameUtil.mainMenu);
         selected = index;
         mode = MENU;
     }
@@ -254,7 +254,7 @@ public final class Game extends Canvas implements Runnable {
 
     private void select() {
         if (mode == HELP) {
-            lines = wrap(items[selected] + "\n" + GameUtil.getString(GameUtil.groupC[selected]));
+            lines = wrap(items[selected] + "\n" + GameUtil.getString(GameUtil.helpPages[selected]));
             scroll = 0;
             mode = PAGE;
             return;
@@ -269,7 +269,7 @@ public final class Game extends Canvas implements Runnable {
             load();
             break;
         case 2: // 帮助说明
-            items = GameUtil.getStrings(GameUtil.groupB);
+            items = GameUtil.getStrings(GameUtil.helpMenu);
             selected = 0;
             mode = HELP;
             break;
@@ -529,7 +529,7 @@ public final class Game extends Canvas implements Runnable {
         int x = cursorX * 10 + fieldOriginX - scrollX, y = cursorY * 10 + fieldOriginY + scrollY;
         if (mode == DEPLOY) {
             g.drawRect(x, y, WIDTHS[type] * 10 - 1, HEIGHTS[type] * 10 - 1);
-            g.drawString(GameUtil.getString(GameUtil.groupE[placing]), 64, 2, Graphics.TOP
+            g.drawString(GameUtil.getString(GameUtil.vehicleNames[placing]), 64, 2, Graphics.TOP
                     | Graphics.HCENTER);
         } else {
             if (playerTurn && mode == BATTLE)

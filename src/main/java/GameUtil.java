@@ -12,16 +12,16 @@ public final class GameUtil {
     public static int counter = 0;
 
     /** 主菜单的情况 **/
-    public static final short groupA[] = { 0, 1, 5, 7 };
+    public static final short mainMenu[] = { 0, 1, 5, 7 };
 
-    public static final short groupB[] = { 9, 10, 11, 12 };
+    public static final short helpMenu[] = { 9, 10, 11, 12 };
 
-    public static final short groupC[] = { 13, 14, 15, 16 };
+    public static final short helpPages[] = { 13, 14, 15, 16 };
 
     /**
      * Indices 31 to 34 are the four vehicle names.
      */
-    public static final short groupE[] = { 31, 32, 33, 34 };
+    public static final short vehicleNames[] = { 31, 32, 33, 34 };
 
     /**
      * Order matters: every group and getString caller uses fixed positions, so an insertion shifts
