@@ -85,9 +85,9 @@ public final class Effect {
             return;
         if (!exploding) { // 燃烧效果
             g.setClip(iX, iY - 8, 10, 13);
-            // fireFrames is a vertical strip of 13-pixel frames; GameUtil.state picks one, e.g.
-            // state 2 shifts the strip up 26.
-            g.drawImage(Game.fireFrames, iX, iY - 8 - GameUtil.state * 13,
+            // fireFrames is a vertical strip of 13-pixel frames; GameUtil.fireFrame picks one, e.g.
+            // frame 2 shifts the strip up 26.
+            g.drawImage(Game.fireFrames, iX, iY - 8 - GameUtil.fireFrame * 13,
                     Graphics.TOP | Graphics.LEFT);
         } else if (explodeFrame < 7) {
             g.setClip(iX - 14, iY - 17, 39, 33);

@@ -135,7 +135,7 @@ public final class Game extends Canvas implements Runnable {
     // 每帧：火焰动画，电脑等待后开火或换边
     private synchronized void tick() {
         GameUtil.counter++;
-        GameUtil.state = (byte) (GameUtil.counter % FIRE_FRAMES);
+        GameUtil.fireFrame = (byte) (GameUtil.counter % FIRE_FRAMES);
         if (mode == BATTLE && wait > 0 && --wait == 0) {
             if (swap) {
                 swap = false;

@@ -8,7 +8,7 @@ public final class GameUtil {
     /**
      * Effect.drawExplosion reads this as the current fire frame.
      */
-    public static byte state = 0;
+    public static byte fireFrame = 0;
     public static int counter = 0;
 
     /** 主菜单的情况 **/
