@@ -29,7 +29,7 @@ public final class CovertMIDlet extends MIDlet {
         game.pause();
     }
 
-    protected final void destroyApp(boolean flag) { // 当应用程序结束时
+    protected final void destroyApp(boolean unconditional) { // 当应用程序结束时
         exit();
     }
 

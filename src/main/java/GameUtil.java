@@ -97,12 +97,12 @@ public final class GameUtil {
         if (indexArray == null) {
             return null;
         }
-        String[] localArray = new String[indexArray.length];
+        String[] result = new String[indexArray.length];
         for (int i = 0; i < indexArray.length; i++) {
-            localArray[i] = strings[indexArray[i]];
+            result[i] = strings[indexArray[i]];
         }
 
-        return localArray;
+        return result;
     }
 
     /**
@@ -113,16 +113,16 @@ public final class GameUtil {
      * @return 加载失败时返回null
      */
     public static final Image loadImage(String name) {
-        Image localImage = null;
+        Image image = null;
 
         try {
             // Any failure, such as a missing resource, is swallowed and null is returned, so
             // callers must handle null.
-            localImage = Image.createImage(name);
+            image = Image.createImage(name);
         } catch (Exception e) {
         }
 
-        return localImage;
+        return image;
     }
 
     // 产生正的随机数
@@ -137,13 +137,13 @@ public final class GameUtil {
      * 
      * @return byte[] 返回在读出情况下的byte数组 在写的时候返回NULL
      */
-    public static final byte[] readWriteRecord(boolean flag, byte[] data, String recordName) { // true为读，false为写
-        byte[] temp = null;
+    public static final byte[] readWriteRecord(boolean read, byte[] data, String recordName) { // true为读，false为写
+        byte[] record = null;
         // A write of null data returns before the old store is deleted.
-        if (data == null && !flag) {
+        if (data == null && !read) {
             return null;
         }
-        if (!flag) { // 写的话要把之前的recordStore删掉
+        if (!read) { // 写的话要把之前的recordStore删掉
             try {
                 // Deleting first leaves the reopened store empty, so a write always goes through
                 // addRecord as record 1.
@@ -157,13 +157,13 @@ public final class GameUtil {
             rs = RecordStore.openRecordStore(recordName, true);
             // The store only ever holds one record, with ID 1.
             if (rs.getNumRecords() == 0) {
-                if (!flag) { // 写的情况下如果是第一个recordStore则直接储存，不然就直接覆盖
+                if (!read) { // 写的情况下如果是第一个recordStore则直接储存，不然就直接覆盖
                     rs.addRecord(data, 0, data.length);
                 }
             } else {
-                if (flag) { // 读的情况
+                if (read) { // 读的情况
                     // Reading a store that does not exist creates an empty one and returns null.
-                    temp = rs.getRecord(1);
+                    record = rs.getRecord(1);
                 } else { // 写的情况
                     rs.setRecord(1, data, 0, data.length);
                 }
@@ -177,6 +177,6 @@ public final class GameUtil {
             }
         }
         // Null on every write and on any failure while reading.
-        return temp;
+        return record;
     }
 } // GameUtil方法类结束
