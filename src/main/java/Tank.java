@@ -9,7 +9,7 @@ public final class Tank {
 
     int gridX, gridY;
     Image normalImage;
-    Image hitImage;
+    Image destroyedImage;
     int width, height;
     int offsetX, offsetY;
 
@@ -25,7 +25,7 @@ public final class Tank {
         switch (type) {
         case 1:
             normalImage = Game.tank1x1Image;
-            hitImage = Game.destroyedTank1x1Image;
+            destroyedImage = Game.destroyedTank1x1Image;
             width = 1;
             height = 1;
             // Pixel shift pulling the artwork up and left so it sits over its 10-pixel cells.
@@ -35,7 +35,7 @@ public final class Tank {
 
         case 2:
             normalImage = Game.tank2x1Image;
-            hitImage = Game.destroyedTank2x1Image;
+            destroyedImage = Game.destroyedTank2x1Image;
             width = 2;
             height = 1;
             offsetX = 0;
@@ -44,7 +44,7 @@ public final class Tank {
 
         case 3:
             normalImage = Game.tank1x2Image;
-            hitImage = Game.destroyedTank1x2Image;
+            destroyedImage = Game.destroyedTank1x2Image;
             width = 1;
             height = 2;
             offsetX = 2;
@@ -53,7 +53,7 @@ public final class Tank {
 
         case 4:
             normalImage = Game.tank3x1Image;
-            hitImage = Game.destroyedTank3x1Image;
+            destroyedImage = Game.destroyedTank3x1Image;
             width = 3;
             height = 1;
             offsetX = 0;
@@ -62,7 +62,7 @@ public final class Tank {
 
         case 5:
             normalImage = Game.tank1x3Image;
-            hitImage = Game.destroyedTank1x3Image;
+            destroyedImage = Game.destroyedTank1x3Image;
             width = 1;
             height = 3;
             offsetX = 1;
@@ -71,7 +71,7 @@ public final class Tank {
 
         case 6:
             normalImage = Game.tank2x2Image;
-            hitImage = Game.destroyedTank2x2Image;
+            destroyedImage = Game.destroyedTank2x2Image;
             width = 2;
             height = 2;
             offsetX = 1;
@@ -141,7 +141,7 @@ public final class Tank {
         if (aliveCells == 0) {
             // Pixel x is gridX * 10 + tankOriginX - scrollX - offsetX, e.g. 3 * 10 + 4 - 0 - 3 =
             // 31; scrollY is added, not subtracted.
-            g.drawImage(hitImage, gridX * 10 + Game.tankOriginX
+            g.drawImage(destroyedImage, gridX * 10 + Game.tankOriginX
                     - Game.scrollX - offsetX, gridY * 10
                     + Game.tankOriginY + Game.scrollY - offsetY,
                     Graphics.TOP | Graphics.LEFT);
